@@ -1,0 +1,704 @@
+package com.mivorio.dev337735.app767651;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Gallery135198_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+
+    /**
+     * Pager adapter that also keeps a weak reference to each page fragment it hands out, keyed by
+     * position, so that caption changes can reach pages that are alive without keeping pages that
+     * have been destroyed.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        /**
+         * Entries are never removed. A destroyed position keeps a cleared reference, and get() on
+         * it returns null.
+         */
+        Map<Integer, WeakReference<Fragment>> fragments;
+
+        public PhotoPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+            this.fragments = new HashMap<Integer, WeakReference<Fragment>>();
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int i, Object object) {
+            super.destroyItem(viewGroup, i, object);
+            WeakReference<Fragment> weakReference = fragments.get(i);
+            if (weakReference != null) {
+                weakReference.clear();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            // The page count is the length of the photo files array, read again on every call.
+            return getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files).length;
+        }
+
+        @Override
+        public Fragment getItem(int i) {
+            // Returns null when resources are unavailable. The titles and captions arrays are
+            // indexed with the same position, so they need at least as many entries as the files
+            // array.
+            PhotoViewerFragment photoViewerFragment = null;
+            Resources resources = getResources();
+            if (resources != null) {
+                String[] stringArray = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
+                String[] stringArray2 = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_titles);
+                String[] stringArray3 = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_captions);
+                if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
+                    // This prefix has to match the one in getPhotoFile, because sharing and
+                    // wallpaper code open the asset by that path.
+                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery135198/gallery_767651_337735_135198/" + stringArray[i], stringArray2[i], stringArray3[i], captionsShown, imageLoader);
+                }
+            }
+            return photoViewerFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int i) {
+            Object instantiateItem = super.instantiateItem(viewGroup, i);
+            if (instantiateItem != null) {
+                // The cast assumes every page that getItem produces is a PhotoViewerFragment.
+                PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
+                WeakReference<Fragment> weakReference = fragments.get(i);
+                if (weakReference != null) {
+                    weakReference.clear();
+                }
+                // Any older reference for this position is cleared first, so the map only points
+                // at the newest fragment.
+                this.fragments.put(i, new WeakReference<Fragment>(photoViewerFragment));
+            }
+            return instantiateItem;
+        }
+    }
+
+    private static MivorioActivity.ThemeHelper activityHelper = new MivorioActivity.ThemeHelper();
+    private int captionRequestCode;
+    private boolean captionsAllowed;
+    private boolean captionsShown;
+    int current;
+    private ImageLoader imageLoader;
+    PhotoPagerAdapter pagerAdapter;
+    PhotoViewPager pager;
+    private boolean scrollToExtraIndex;
+    private boolean shareAllowed;
+    private boolean wallpaperAllowed;
+    private final BroadcastReceiver wallpaperReceiver;
+    private boolean wallpaperPending;
+
+    /**
+     * Shows a toast only while wallpaperPending is set, so wallpaper changes made outside this
+     * screen do not trigger it. The flag is reset here, which gives one toast per request.
+     */
+    private final class WallpaperSetReceiver extends BroadcastReceiver {
+        private WallpaperSetReceiver() {
+        }
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            if (wallpaperPending) {
+                Toast.makeText(context, com.mivorio.dev337735.app767651.R.string.wallpaper_set_successfully, 1).show();
+                wallpaperPending = false;
+            }
+        }
+    }
+
+    public Gallery135198_Content() {
+        // -1 means no page has been chosen yet.
+        this.current = -1;
+        this.scrollToExtraIndex = true;
+        this.wallpaperAllowed = !DeviceUtils.isWallpaperUnsupported();
+        this.captionsAllowed = true;
+        this.shareAllowed = true;
+        this.wallpaperReceiver = new WallpaperSetReceiver();
+        this.wallpaperPending = false;
+        // Captions start visible whenever they are allowed. onCreate may then replace this with
+        // the saved state.
+        this.captionsShown = this.captionsAllowed;
+        this.captionRequestCode = 0;
+        this.imageLoader = null;
+    }
+
+    private Uri saveImageFile(int i, boolean asWallpaper) {
+        File file = null;
+        String photoFile = getPhotoFile(i);
+        // getPhotoFile returns the literal "" when there is no photo, so this identity check
+        // matches it.
+        if (photoFile != "") {
+            Uri uri = Uri.parse(photoFile);
+            if (uri != null) {
+                String lastPathSegment = uri.getLastPathSegment();
+                // The extension keeps its dot, so "cat.png" gives ".png". The asset name is
+                // expected to contain a dot.
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                if (asWallpaper) {
+                    if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                        lastPathSegment = "wallpaper";
+                        extension = ".jpg";
+                    } else {
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        // Wallpaper copies are always stored as "wallpaper" plus the original
+                        // extension. uniqueFileUri then adds a counter when that name is taken.
+                        lastPathSegment = "wallpaper";
+                    }
+                } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
+                    lastPathSegment = "image";
+                    extension = ".jpg";
+                }
+                File directory;
+                // getExternalStoragePublicDirectory exists only from API 8. Older devices build
+                // the same path by hand.
+                if (Build.VERSION.SDK_INT >= 8) {
+                    directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Boku no Hero Wallpaper");
+                } else {
+                    directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Boku no Hero Wallpaper");
+                }
+                if (!directory.exists()) {
+                    directory.mkdirs();
+                }
+                String absolutePath = directory.getAbsolutePath();
+                if (absolutePath != null) {
+                    absolutePath = uniqueFileUri(absolutePath, lastPathSegment, extension);
+                }
+                if (absolutePath != null) {
+                    uri = Uri.parse(absolutePath);
+                    if (uri != null) {
+                        file = new File(uri.getPath());
+                    }
+                } else {
+                    uri = null;
+                }
+                if (file != null) {
+                    try {
+                        // openFd only works on assets stored uncompressed in the APK. If it
+                        // throws, the error is printed and the Uri is still returned, but no file
+                        // is written.
+                        copyAsset(getResources().getAssets().openFd(photoFile), file);
+                        // The scan broadcast adds the copy to MediaStore. setPhotoAsWallpaper
+                        // looks the copy up there by its _data path.
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                return uri;
+            }
+        }
+        return null;
+    }
+
+    private static void copyAsset(AssetFileDescriptor assetFileDescriptor, File file) throws IOException {
+        BufferedInputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
+        try {
+            byte[] buffer = new byte[8192];
+            bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
+            int read;
+            // Writes only the bytes read in this pass. The last chunk is usually shorter than
+            // 8192.
+            while ((read = bufferedInputStream.read(buffer)) != -1) {
+                bufferedOutputStream.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            // Both streams are closed on success and on failure, and any IOException is passed on
+            // to the caller.
+            try {
+                if (bufferedInputStream != null) {
+                    bufferedInputStream.close();
+                }
+                if (bufferedOutputStream != null) {
+                    bufferedOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
+            }
+        }
+    }
+
+    /**
+     * Returns a chooser, or null when sharing is off or there is no photo for position i.
+     */
+    private Intent createShareIntent(int i) {
+        Intent intent = null;
+        if (shareAllowed) {
+            if (shareAllowed) {
+                Intent intent2 = new Intent("android.intent.action.SEND");
+                intent2.setType("image/jpeg");
+                String photoFile = getPhotoFile(i);
+                if (photoFile != "") {
+                    // The asset path is appended to this package's FileAssetProvider authority, so
+                    // the receiving app reads the image through that provider.
+                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev337735.app767651.provider.FileAssetProvider/" + photoFile));
+                    intent = intent2;
+                }
+            } else {
+                intent = null;
+            }
+            if (intent != null) {
+                return Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.share_using));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Gives the full asset path for position i. Returns "" when i is outside the files array.
+     */
+    private String getPhotoFile(int i) {
+        String[] stringArray = getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
+        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+            return "";
+        }
+        return "Gallery135198/gallery_767651_337735_135198/" + stringArray[i];
+    }
+
+    private void setPhotoAsWallpaper(int i) {
+        Uri uri = null;
+        if (this.wallpaperAllowed) {
+            // Below API 9 without set-as support, the asset is written straight to
+            // WallpaperManager. On every other device the image is handed to an ATTACH_DATA
+            // chooser.
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+                String photoFile = getPhotoFile(i);
+                if (photoFile != "") {
+                    try {
+                        // The flag is set before setStream so that the WALLPAPER_CHANGED broadcast
+                        // shows the success toast.
+                        this.wallpaperPending = true;
+                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
+                        getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+                        Tracker.trackEvent("Photo", "Set as wallpaper", photoFile);
+                        Tracker.trackAction("Photo", "Set as wallpaper");
+                    } catch (IOException e) {
+                        this.wallpaperPending = false;
+                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
+                    }
+                }
+            } else if (this.wallpaperAllowed) {
+                String photoFile = getPhotoFile(i);
+                if (photoFile != "") {
+                    Uri savedUri = saveImageFile(i, this.wallpaperAllowed);
+                    File file = new File(savedUri.getPath());
+                    String absolutePath = file.getAbsolutePath();
+                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    if (query != null && query.moveToFirst()) {
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                    } else if (file.exists()) {
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put("_data", absolutePath);
+                        uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    }
+                    if (uri != null) {
+                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        intent.setDataAndType(uri, "image/*");
+                        intent.putExtra("mimeType", "image/*");
+                        // 3 is FLAG_GRANT_READ_URI_PERMISSION plus
+                        // FLAG_GRANT_WRITE_URI_PERMISSION, which lets the chosen app open the
+                        // image.
+                        intent.addFlags(3);
+                        Intent createChooser = Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.set_as_chooser_title));
+                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                        createChooser.addFlags(268435456);
+                        getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+                        Tracker.trackEvent("Photo", "Set picture as", photoFile);
+                        Tracker.trackAction("Photo", "Set picture as");
+                        try {
+                            startActivity(createChooser);
+                        } catch (ActivityNotFoundException e) {
+                            // If no activity accepts the chooser, the system wallpaper picker is
+                            // opened when there is one.
+                            if (WallpaperHelper.hasWallpaperPicker()) {
+                                WallpaperHelper.openWallpaperPicker(this);
+                            } else {
+                                // Nothing handles ATTACH_DATA, so set the wallpaper directly
+                                try {
+                                    if (photoFile != "") {
+                                        try {
+                                            this.wallpaperPending = true;
+                                            WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
+                                            getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+                                            Tracker.trackEvent("Photo", "Set as wallpaper", photoFile);
+                                            Tracker.trackAction("Photo", "Set as wallpaper");
+                                        } catch (IOException e2) {
+                                            this.wallpaperPending = false;
+                                            Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
+                                        }
+                                    }
+                                } catch (NullPointerException e3) {
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Request code 2 has to match the case in onRequestPermissionsResult, which resumes setting
+     * the wallpaper once access is granted.
+     */
+    private void checkWallpaperPermission() {
+        this.captionRequestCode = 2;
+        // 0 is PERMISSION_GRANTED. When storage access is already held, the wallpaper is set right
+        // away.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                String string = getString(com.mivorio.dev337735.app767651.R.string.file_save_permission_request);
+                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                    @Override
+                    public final void onClick(DialogInterface dialogInterface, int i) {
+                        switch (i) {
+                            // -1 is BUTTON_POSITIVE. Any other button closes the rationale without
+                            // asking for the permission.
+                            case -1:
+                                ActivityCompat.requestPermissions(Gallery135198_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery135198_Content.this.captionRequestCode);
+                            default:
+                                return;
+                        }
+                    }
+                };
+                new AlertDialog.Builder(this).b(string).a(listener).b(listener).create().show();
+                return;
+            }
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            return;
+        }
+        setPhotoAsWallpaper(this.pager.getCurrentItem());
+    }
+
+    /**
+     * Positions outside the adapter range are ignored. instantiateItem returns the fragment the
+     * adapter already holds for that position, so the change reaches the live page.
+     */
+    private void applyCaptionState(int position, boolean showCaption, boolean reload) {
+        if (position >= 0 && position < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.pager, position);
+            if (photoViewerFragment != null) {
+                photoViewerFragment.setCaptionVisible(showCaption, reload);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onContextItemSelected(MenuItem menuItem) {
+        int currentItem = this.pager.getCurrentItem();
+        // Menu group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is
+        // consumed without doing anything.
+        if (currentItem != -1) {
+            switch (menuItem.getGroupId()) {
+                case 1:
+                    if (this.wallpaperAllowed) {
+                        checkWallpaperPermission();
+                        break;
+                    }
+                    break;
+                case 2:
+                    break;
+                case 3:
+                    if (this.shareAllowed) {
+                        Intent createShareIntent = createShareIntent(currentItem);
+                        if (createShareIntent != null) {
+                            startActivity(createShareIntent);
+                            break;
+                        }
+                    }
+                    break;
+                default:
+                    return super.onContextItemSelected(menuItem);
+            }
+            return true;
+        }
+        return super.onContextItemSelected(menuItem);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setActivityTitle(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+        if (bundle != null) {
+            // Same key that onSaveInstanceState writes. If the key is missing, captions are shown.
+            this.captionsShown = bundle.getBoolean("CaptionState", true);
+        } else {
+            this.captionsShown = this.captionsAllowed;
+        }
+        this.imageLoader = ImageLoader.create(this);
+        IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
+        // the activity.
+        registerReceiver(this.wallpaperReceiver, intentFilter);
+        this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
+        this.pager = (PhotoViewPager) findViewById(com.mivorio.dev337735.app767651.R.id.pager);
+        // Unit 1 is dip, so the margin is 16dp. At density 3.0 that is 48px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        this.pager.setAdapter(this.pagerAdapter);
+        this.pager.setOnPageChangeListener(this);
+        // The pager must have its adapter before setCurrentItem. The index_position extra opens
+        // that page without animation, and -1 means the extra is absent.
+        if (this.scrollToExtraIndex) {
+            Bundle extras = getIntent().getExtras();
+            int i = -1;
+            if (extras != null) {
+                i = extras.getInt("index_position", -1);
+            }
+            if (i != -1) {
+                this.pager.setCurrentItem(i, false);
+            }
+        }
+        AdHelper.setupAds(this, (LinearLayout) findViewById(com.mivorio.dev337735.app767651.R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
+        super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
+        contextMenu.setHeaderTitle(com.mivorio.dev337735.app767651.R.string.photo_context_menu_title);
+        if (this.wallpaperAllowed) {
+            contextMenu.add(1, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_wallpaper);
+        }
+        if (this.shareAllowed) {
+            contextMenu.add(3, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_share);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.mivorio.dev337735.app767651.R.menu.photo_viewer_options_menu, menu);
+        if (menu != null) {
+            if (!this.captionsAllowed) {
+                menu.removeItem(com.mivorio.dev337735.app767651.R.id.captions);
+            }
+            if (!this.wallpaperAllowed) {
+                menu.removeItem(com.mivorio.dev337735.app767651.R.id.set_as_wallpaper);
+            }
+        }
+        if (this.shareAllowed) {
+            MenuItem add = menu.add(0, com.mivorio.dev337735.app767651.R.id.share, 0, com.mivorio.dev337735.app767651.R.string.options_menu_share);
+            if (add != null) {
+                // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
+                add.setShowAsAction(2);
+                if (add != null) {
+                    add.setShowAsAction(2);
+                    add.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
+                }
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.wallpaperReceiver);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case com.mivorio.dev337735.app767651.R.id.captions:
+                // The visible page reloads with the new state. Other pages that are still alive
+                // are updated without a reload, and pages whose references were cleared are
+                // skipped.
+                this.captionsShown = !this.captionsShown;
+                int currentItem = this.pager.getCurrentItem();
+                applyCaptionState(currentItem, this.captionsShown, true);
+                for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
+                    PhotoViewerFragment photoViewerFragment;
+                    WeakReference<Fragment> weakReference = this.pagerAdapter.fragments.get(i);
+                    if (weakReference != null) {
+                        photoViewerFragment = (PhotoViewerFragment) weakReference.get();
+                    } else {
+                        photoViewerFragment = null;
+                    }
+                    if (i != currentItem && photoViewerFragment != null) {
+                        photoViewerFragment.setCaptionVisible(this.captionsShown, false);
+                    }
+                }
+                break;
+            case com.mivorio.dev337735.app767651.R.id.set_as_wallpaper:
+                checkWallpaperPermission();
+                break;
+            case com.mivorio.dev337735.app767651.R.id.share:
+                startActivity(createShareIntent(this.pager.getCurrentItem()));
+                break;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        switch (i) {
+            case 2:
+                // A request can come back with an empty result array, so the length is checked
+                // before the first result is read.
+                if (iArr.length > 0 && iArr[0] == 0) {
+                    setPhotoAsWallpaper(this.pager.getCurrentItem());
+                }
+                break;
+            default:
+                super.onRequestPermissionsResult(i, strArr, iArr);
+                break;
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        if (bundle != null) {
+            this.captionsShown = bundle.getBoolean("CaptionState", true);
+        }
+        super.onRestoreInstanceState(bundle);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        if (bundle != null) {
+            bundle.putBoolean("CaptionState", this.captionsShown);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    private static String uniqueFileUri(String dir, String file, String ext) {
+        String name = new StringBuilder(String.valueOf(file)).append(ext).toString();
+        int i = 0;
+        File candidate = new File(dir, name);
+        while (candidate.exists()) {
+            i++;
+            name = new StringBuilder(String.valueOf(file)).append(i).append(ext).toString();
+            candidate = new File(dir, name);
+        }
+        return "file://" + dir + File.separator + name;
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void a(int i, float f) {
+        applyCaptionState(i, captionsShown, false);
+        applyCaptionState(i + 1, captionsShown, false);
+    }
+
+    @Override
+    protected final boolean isDetailActivity() {
+        return true;
+    }
+
+    @Override
+    public final void b(int i) {
+        // The pager's cached image view is cleared before the caption state is applied to page i.
+        this.pager.cachedImageView = null;
+        applyCaptionState(i, captionsShown, false);
+    }
+
+    @Override
+    protected final String getActivityType() {
+        return "Photo";
+    }
+
+    @Override
+    protected final boolean applyThemeVariant() {
+        return activityHelper.apply(this, "none");
+    }
+
+    @Override
+    protected final void setContentLayout() {
+        setContentView(com.mivorio.dev337735.app767651.R.layout.photo_main);
+    }
+
+    @Override
+    protected final int getThemeStyle() {
+        // Unpinned detail styles are swapped for their pinned counterparts. Every other style is
+        // returned unchanged.
+        int style = super.getThemeStyle();
+        if (style == com.mivorio.dev337735.app767651.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return com.mivorio.dev337735.app767651.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        }
+        if (style == com.mivorio.dev337735.app767651.R.style.DetailOverrides_UnpinnedNoImage) {
+            return com.mivorio.dev337735.app767651.R.style.DetailOverrides_PinnedNoImage;
+        }
+        return style;
+    }
+
+    @Override
+    public final String[] getActivityClasses() {
+        return getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.activity_000_classes);
+    }
+
+    @Override
+    protected final String getActivityTitle() {
+        return getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+    }
+}
