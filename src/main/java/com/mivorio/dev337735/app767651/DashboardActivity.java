@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioActivity {
 
   /**
-   * Position of this class in getPageClassNames(). A value of -1 means it has not been found yet
+   * Position of this class in getActivityClasses(). A value of -1 means it has not been found yet
    * or is not listed.
    */
   int pageIndex = -1;
@@ -32,10 +32,10 @@ public abstract class DashboardActivity extends MivorioActivity {
     if (shouldHideActionBar()) {
       final ActionBar actionBar = getSupportActionBar();
       if (null != actionBar) {
-        actionBar.b(false);
+        actionBar.hide();
       }
     } else if (pageIndex == -1) {
-      final String[] classAndPackageNames = getPageClassNames();
+      final String[] classAndPackageNames = getActivityClasses();
       final String currentClassName = this.getClass().getName();
       final String packageNamePrefix = getPackageName() + ".";
       pageIndex = -1;
@@ -53,7 +53,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     }
     if (shouldShowContentAd()) {
       AdBannerLoader.loadBanner(this,
-          (LinearLayout) findViewById(R.id.contentAdLayout));
+          (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
     // This is called on every page creation, whether or not a banner is shown.
     AdBannerLoader.onPageCreated();

@@ -48,7 +48,7 @@ import java.io.OutputStream;
 
 @SuppressWarnings("unchecked")
 public class Gallery135198 extends MivorioActivity {
-    private static MivorioActivity.SettingHelper helper = new MivorioActivity.SettingHelper();
+    private static MivorioActivity.AdDisplayHelper helper = new MivorioActivity.AdDisplayHelper();
 
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
@@ -82,8 +82,8 @@ public class Gallery135198 extends MivorioActivity {
     }
 
     @Override
-    protected final boolean isSettingEnabled() {
-        return helper.isEnabled(this, "none");
+    protected final boolean shouldShowAds() {
+        return helper.shouldDisplay(this, "none");
     }
 
     @Override
@@ -395,7 +395,7 @@ public class Gallery135198 extends MivorioActivity {
                                     }
                                 }
                             };
-                            AlertDialog mAlertDialog = new AlertDialog.Builder(this).b(message).a(onClickListener).b(onClickListener).a();
+                            AlertDialog mAlertDialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create();
                             mAlertDialog.show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_WALLPAPER_2);
@@ -446,7 +446,7 @@ public class Gallery135198 extends MivorioActivity {
         registerReceiver(wallpaperReceiver, intentFilter);
 
         final int titleId = R.string.Gallery135198_activity_title;
-        this.initTitle(titleId);
+        this.setActivityTitle(titleId);
         
     	// Find the RecyclerView
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -486,7 +486,7 @@ public class Gallery135198 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdManager.setupContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private static MivorioActivity.ThemeHelper activityHelper = new MivorioActivity.ThemeHelper();
+    private static MivorioActivity.AdDisplayHelper activityHelper = new MivorioActivity.AdDisplayHelper();
     private int captionRequestCode;
     private boolean captionsAllowed;
     private boolean captionsShown;
@@ -148,7 +148,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // -1 means no page has been chosen yet.
         this.current = -1;
         this.scrollToExtraIndex = true;
-        this.wallpaperAllowed = !DeviceUtils.isWallpaperUnsupported();
+        this.wallpaperAllowed = !DeviceCompat.isRestrictedDevice();
         this.captionsAllowed = true;
         this.shareAllowed = true;
         this.wallpaperReceiver = new WallpaperSetReceiver();
@@ -304,7 +304,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             // Below API 9 without set-as support, the asset is written straight to
             // WallpaperManager. On every other device the image is handed to an ATTACH_DATA
             // chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.forceChooser()) {
                 String photoFile = getPhotoFile(i);
                 if (photoFile != "") {
                     try {
@@ -313,8 +313,8 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         this.wallpaperPending = true;
                         WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
                         getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
-                        Tracker.trackEvent("Photo", "Set as wallpaper", photoFile);
-                        Tracker.trackAction("Photo", "Set as wallpaper");
+                        AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", photoFile);
+                        AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
@@ -346,15 +346,15 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                         createChooser.addFlags(268435456);
                         getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
-                        Tracker.trackEvent("Photo", "Set picture as", photoFile);
-                        Tracker.trackAction("Photo", "Set picture as");
+                        AnalyticsTracker.trackEvent("Photo", "Set picture as", photoFile);
+                        AnalyticsTracker.trackAction("Photo", "Set picture as");
                         try {
                             startActivity(createChooser);
                         } catch (ActivityNotFoundException e) {
                             // If no activity accepts the chooser, the system wallpaper picker is
                             // opened when there is one.
-                            if (WallpaperHelper.hasWallpaperPicker()) {
-                                WallpaperHelper.openWallpaperPicker(this);
+                            if (WallpaperHelper.hasFallbackHandler()) {
+                                WallpaperHelper.runFallback(this);
                             } else {
                                 // Nothing handles ATTACH_DATA, so set the wallpaper directly
                                 try {
@@ -363,8 +363,8 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                                             this.wallpaperPending = true;
                                             WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
                                             getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
-                                            Tracker.trackEvent("Photo", "Set as wallpaper", photoFile);
-                                            Tracker.trackAction("Photo", "Set as wallpaper");
+                                            AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", photoFile);
+                                            AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
@@ -404,7 +404,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new AlertDialog.Builder(this).b(string).a(listener).b(listener).create().show();
+                new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -496,7 +496,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdHelper.setupAds(this, (LinearLayout) findViewById(com.mivorio.dev337735.app767651.R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(com.mivorio.dev337735.app767651.R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     @Override
@@ -642,11 +642,11 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int pixels) {
         applyCaptionState(i, captionsShown, false);
         applyCaptionState(i + 1, captionsShown, false);
     }
@@ -657,7 +657,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // The pager's cached image view is cleared before the caption state is applied to page i.
         this.pager.cachedImageView = null;
         applyCaptionState(i, captionsShown, false);
@@ -669,8 +669,8 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final boolean applyThemeVariant() {
-        return activityHelper.apply(this, "none");
+    protected final boolean shouldShowAds() {
+        return activityHelper.shouldDisplay(this, "none");
     }
 
     @Override

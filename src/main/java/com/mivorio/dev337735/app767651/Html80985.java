@@ -64,7 +64,7 @@ public class Html80985 extends MivorioActivity {
 	}
 
 	@Override
-	protected final String getArchiveName() {
+	protected final String getActivityType() {
 		return "HTML Archive";
 	}
 
@@ -298,7 +298,7 @@ public class Html80985 extends MivorioActivity {
 
 	protected final void updateRefreshItem() {
 		if (this.refreshItem != null) {
-			android.support.v4.view.g.b(this.refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(this.refreshItem);
 		}
 	}
 
@@ -336,8 +336,8 @@ public class Html80985 extends MivorioActivity {
 			// Otherwise the callback and origin are stored until the user answers. Only one
 			// request is stored, so a second prompt replaces the first.
 			if (Html80985.this.geolocationEnabled) {
-				if (android.support.v4.content.a_2.checkSelfPermission(Html80985.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-				&& android.support.v4.content.a_2.checkSelfPermission(Html80985.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+				if (android.support.v4.content.ContextCompat.checkSelfPermission(Html80985.this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+				&& android.support.v4.content.ContextCompat.checkSelfPermission(Html80985.this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 					callback.invoke(origin, true, false);
 				} else {
 					Html80985.this.pendingGeoCallback = callback;
@@ -377,9 +377,9 @@ public class Html80985 extends MivorioActivity {
 								Html80985.this.pendingGeoCallback.invoke(Html80985.this.pendingGeoOrigin, false, false);
 							}
 						};
-						android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html80985.this).b(message).a(dialogListener).b(dialogListener);
-						builder.a.p = cancelListener;
-						builder.a().show();
+						android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html80985.this).setMessage(message).setPositiveButton(android.R.string.ok, dialogListener).setNegativeButton(android.R.string.cancel, dialogListener);
+						builder.setOnCancelListener(cancelListener);
+						builder.create().show();
 					} else {
 						ActivityCompat.requestPermissions(Html80985.this, locationPermissions, 1);
 					}
@@ -403,7 +403,7 @@ public class Html80985 extends MivorioActivity {
 		public final void onPageFinished(final WebView view, final String url) {
 			Html80985.this.loading = false;
 			if (Html80985.this.refreshItem != null) {
-				android.support.v4.view.g.a(Html80985.this.refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(Html80985.this.refreshItem);
 			}
 			// Flushes cookies at the end of each page load.
 			CookieSyncManager.getInstance().sync();
