@@ -21,7 +21,6 @@ public final class DeviceCheck {
   public static Intent createShareIntent(final Activity activity) {
     final Intent share = new Intent(Intent.ACTION_SEND);
     share.setType("text/plain");
-    share.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
     share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.app_name)
         + " https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     return Intent.createChooser(share, activity.getString(R.string.share_using));

@@ -13,12 +13,15 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -98,6 +101,9 @@ public class GalleryTest {
     assertEquals("Gallery", gallery.getTitle().toString());
     assertTrue(gallery.layoutManager instanceof GridLayoutManager);
     assertEquals(3, gallery.recyclerView.getChildCount());
+    // The screen draws, MaxTextureSizeView taking itself out on the way.
+    final View screen = gallery.getWindow().getDecorView();
+    screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     for (int wait = 0; wait < 50 && ((ImageView) gallery.recyclerView.getChildAt(2).findViewById(R.id.thumbnail)).getDrawable() == null; wait++) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
