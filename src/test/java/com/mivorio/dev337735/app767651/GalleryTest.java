@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -26,6 +23,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,55 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowContentResolver.InsertStatement;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 
   static final String PROVIDER = "content://com.mivorio.dev337735.app767651.provider.FileAssetProvider/";
-
-  /**
-   * The media store of a device before scoped storage, which takes a row's _data path. Robolectric's
-   * own refuses _data, as Android 11 and later do.
-   */
-  public static final class LegacyMediaStore extends ContentProvider {
-    static ContentValues inserted;
-
-    static void install() {
-      inserted = null;
-      Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
-    }
-
-    @Override
-    public boolean onCreate() {
-      return true;
-    }
-
-    @Override
-    public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder) {
-      return null;
-    }
-
-    @Override
-    public Uri insert(final Uri uri, final ContentValues values) {
-      inserted = values;
-      return ContentUris.withAppendedId(uri, 7);
-    }
-
-    @Override
-    public String getType(final Uri uri) {
-      return null;
-    }
-
-    @Override
-    public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
-      return 0;
-    }
-
-    @Override
-    public int update(final Uri uri, final ContentValues values, final String selection, final String[] selectionArgs) {
-      return 0;
-    }
-  }
 
   static RoboMenuItem contextItem(final int group, final int position) {
     final RoboMenuItem item = new RoboMenuItem(position);
@@ -160,11 +115,13 @@ public class GalleryTest {
     assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
     shadowOf(gallery).clearNextStartedActivities();
 
-    LegacyMediaStore.install();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
     gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALPAPER, 0));
     gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALPAPER, 1));
-    final File copy = new File(LegacyMediaStore.inserted.getAsString(MediaStore.MediaColumns.DATA));
+    final List<InsertStatement> rows = shadowOf(gallery.getContentResolver()).getInsertStatements();
+    assertEquals(2, rows.size());
+    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.get(1).getUri());
+    final File copy = new File(rows.get(1).getContentValues().getAsString(MediaStore.MediaColumns.DATA));
     assertEquals("wallpaper1.jpg", copy.getName());
     assertEquals(2, wallpaperCopies().length);
     assertTrue(new File(copy.getParentFile(), "wallpaper.jpg").exists());
@@ -174,7 +131,7 @@ public class GalleryTest {
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     final Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
-    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", attach.getData().toString());
+    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", attach.getData().toString());
   }
 
 }

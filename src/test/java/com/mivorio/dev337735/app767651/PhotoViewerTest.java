@@ -99,10 +99,10 @@ public class PhotoViewerTest {
     assertEquals(GalleryTest.PROVIDER + "Gallery135198/gallery_767651_337735_135198/photo_3.jpg",
         share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
-    GalleryTest.LegacyMediaStore.install();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
     assertTrue(viewer.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper)));
-    assertEquals("wallpaper.jpg", Uri.parse(GalleryTest.LegacyMediaStore.inserted.getAsString("_data")).getLastPathSegment());
+    final String data = shadowOf(viewer.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data");
+    assertEquals("wallpaper.jpg", Uri.parse(data).getLastPathSegment());
     final Intent chooser = shadowOf(viewer).getNextStartedActivity();
     assertEquals(Intent.ACTION_ATTACH_DATA, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
   }
