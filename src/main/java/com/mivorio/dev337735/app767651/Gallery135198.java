@@ -273,6 +273,9 @@ public class Gallery135198 extends MivorioActivity {
 	                        values.put(MediaStore.Images.Media.DATA, fileName);
 	                        contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	                    }
+	                    if (cursor != null) {
+	                        cursor.close();
+	                    }
 	                    if (contentUri != null) {
 	                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 	                        intent.setDataAndType(contentUri, "image/*");
@@ -305,7 +308,11 @@ public class Gallery135198 extends MivorioActivity {
 	                                            wallpaperSet = true;
 	                                            final InputStream imageStream = getResources().getAssets().open(filePath);
 	                                            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-	                                            wallpaperManager.setStream(imageStream);
+	                                            try {
+	                                                wallpaperManager.setStream(imageStream);
+	                                            } finally {
+	                                                imageStream.close();
+	                                            }
 	                                            getString(R.string.Gallery135198_activity_title);
 	                                            AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", filePath);
 	                                            AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
@@ -329,7 +336,11 @@ public class Gallery135198 extends MivorioActivity {
                         wallpaperSet = true;
                         final InputStream imageStream = getResources().getAssets().open(filePath);
                         final WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(imageStream);
+                        try {
+                            wallpaperManager.setStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
                         String title = getString(R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", filePath);
                         AnalyticsTracker.trackAction("Photo", "Set as wallpaper");

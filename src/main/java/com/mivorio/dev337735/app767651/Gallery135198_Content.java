@@ -37,6 +37,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -311,7 +312,12 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         // The flag is set before setStream so that the WALLPAPER_CHANGED broadcast
                         // shows the success toast.
                         this.wallpaperPending = true;
-                        WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
+                        InputStream imageStream = getResources().getAssets().open(photoFile);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
                         getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", photoFile);
                         AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
@@ -333,6 +339,9 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                    }
+                    if (query != null) {
+                        query.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -361,7 +370,12 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                                     if (photoFile != "") {
                                         try {
                                             this.wallpaperPending = true;
-                                            WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoFile));
+                                            InputStream imageStream = getResources().getAssets().open(photoFile);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(imageStream);
+                                            } finally {
+                                                imageStream.close();
+                                            }
                                             getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                                             AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", photoFile);
                                             AnalyticsTracker.trackAction("Photo", "Set as wallpaper");

@@ -117,15 +117,15 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 			// -20, which is passed as unconsumed.
 			int newScrollY = Math.max(0, oldY + dy);
 			dy -= newScrollY - oldY;
-			if (dispatchNestedScroll(0, newScrollY - dy, 0, dy, scrollConsumed)) {
+			if (dispatchNestedScroll(0, newScrollY - oldY, 0, dy, scrollConsumed)) {
 				lastY -= scrollConsumed[1];
 				nE.offsetLocation(0, scrollConsumed[1]);
 				nestedOffset += scrollConsumed[1];
 			}
 
 			result = super.onTouchEvent(nE);
-			nE.recycle();
 		}
+		nE.recycle();
 
 		return result;
 

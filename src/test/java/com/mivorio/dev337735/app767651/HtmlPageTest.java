@@ -1,5 +1,6 @@
 package com.mivorio.dev337735.app767651;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,28 @@ public class HtmlPageTest {
 
     assertNull(follow(page, "mivorio://Missing/page.html"));
     assertEquals("Failed to open mivorio://Missing/page.html", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void dragDownAtTheTopLeavesTheWholeDistanceToTheParent() {
+    final int[] consumedAndUnconsumed = new int[2];
+    final FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication()) {
+      @Override
+      public boolean onStartNestedScroll(final View child, final View target, final int axes) {
+        return true;
+      }
+
+      @Override
+      public void onNestedScroll(final View target, final int dxConsumed, final int dyConsumed, final int dxUnconsumed, final int dyUnconsumed) {
+        consumedAndUnconsumed[0] = dyConsumed;
+        consumedAndUnconsumed[1] = dyUnconsumed;
+      }
+    };
+    final NestedScrollWebView webView = new NestedScrollWebView(RuntimeEnvironment.getApplication());
+    parent.addView(webView);
+    webView.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+    webView.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 530, 0));
+    assertArrayEquals(new int[] { 0, -30 }, consumedAndUnconsumed);
   }
 
   @Test
