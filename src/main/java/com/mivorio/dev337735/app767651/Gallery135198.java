@@ -110,8 +110,8 @@ public class Gallery135198 extends MivorioActivity {
 
     /**
      * Copies the photo asset at index into the public Pictures subfolder and returns a file URI
-     * for the copy. Returns null only when the index maps to an empty entry. If the copy throws,
-     * the URI for the intended path is still returned, and the file may be missing or incomplete.
+     * for the copy. Returns null when the index maps to an empty entry, or when the copy throws;
+     * then any incomplete file is deleted.
      */
     private Uri resolvePhotoUri(int index, boolean saveAsset) {
         Uri photoUri = null;
@@ -182,6 +182,8 @@ public class Gallery135198 extends MivorioActivity {
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        wp.delete();
+                        photoUri = null;
                     }
                 }
             }
@@ -257,6 +259,10 @@ public class Gallery135198 extends MivorioActivity {
 	                    // canSetWallpaper is always true at this point, so the copy is saved under
 	                    // the "wallpaper" name.
 	                    Uri assetUri = resolvePhotoUri(index, canSetWallpaper);
+	                    if (assetUri == null) {
+	                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+	                        return;
+	                    }
 	                    File file = new File(assetUri.getPath());
 	                    String fileName = file.getAbsolutePath();
 	                    ContentResolver resolver = getContentResolver();

@@ -212,15 +212,17 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 }
                 if (file != null) {
                     try {
-                        // openFd only works on assets stored uncompressed in the APK. If it
-                        // throws, the error is printed and the Uri is still returned, but no file
-                        // is written.
+                        // openFd only works on assets stored uncompressed in the APK. If it or
+                        // the copy throws, the error is printed, any incomplete file is deleted
+                        // and null is returned.
                         copyAsset(getResources().getAssets().openFd(photoFile), file);
                         // The scan broadcast adds the copy to MediaStore. setPhotoAsWallpaper
                         // looks the copy up there by its _data path.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        uri = null;
                     }
                 }
                 return uri;
@@ -330,6 +332,10 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 String photoFile = getPhotoFile(i);
                 if (photoFile != "") {
                     Uri savedUri = saveImageFile(i, this.wallpaperAllowed);
+                    if (savedUri == null) {
+                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
+                        return;
+                    }
                     File file = new File(savedUri.getPath());
                     String absolutePath = file.getAbsolutePath();
                     Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
