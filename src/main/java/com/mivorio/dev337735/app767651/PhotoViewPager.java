@@ -12,6 +12,7 @@ import java.lang.ref.WeakReference;
 public class PhotoViewPager extends ViewPager {
 
 	WeakReference<PhotoView> cachedImageView;
+	int cachedItem;
 
 	public PhotoViewPager(final Context pContext) {
 		super(pContext);
@@ -24,17 +25,19 @@ public class PhotoViewPager extends ViewPager {
 	}
 
 	/**
-	 * Resolved once and held weakly. Later calls return that same view whatever the current item
-	 * is, and null once it has been collected. Requires an adapter whose items are
-	 * PhotoViewerFragment.
+	 * Resolved once for the current item and held weakly. Later calls return that same view until
+	 * the current item changes, and null once it has been collected. Requires an adapter whose
+	 * items are PhotoViewerFragment.
 	 */
 	public PhotoView getCurrentImageView() {
-		if (this.cachedImageView == null) {
+		if (this.cachedImageView == null || this.cachedItem != this.getCurrentItem()) {
 			int currentItem = this.getCurrentItem();
 			PhotoViewerFragment fragment = (PhotoViewerFragment) this.getAdapter().instantiateItem(this, currentItem);
 			PhotoView photoView = fragment.photoView;
+			this.cachedImageView = null;
 			if (photoView != null) {
 				this.cachedImageView = new WeakReference<PhotoView>(photoView);
+				this.cachedItem = currentItem;
 			}
 		}
 
