@@ -14,7 +14,7 @@ public class InterstitialHelper extends InterstitialHelperBase {
   }
 
   @Override
-  protected int getAudioState() {
+  protected int getAdState() {
     return AdState.AFTER_CLOSE;
   }
 

@@ -1,7 +1,7 @@
 package com.mivorio.dev337735.app767651;
 
 /**
- * When InterstitialHelperBase runs its pending action, as returned by getAudioState().
+ * When InterstitialHelperBase runs its pending action, as returned by getAdState().
  */
 public final class AdState {
 

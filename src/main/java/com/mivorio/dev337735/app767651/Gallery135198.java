@@ -113,7 +113,7 @@ public class Gallery135198 extends MivorioActivity {
      * for the copy. Returns null when the index maps to an empty entry, or when the copy throws;
      * then any incomplete file is deleted.
      */
-    private Uri resolvePhotoUri(int index, boolean saveAsset) {
+    private Uri resolvePhotoUri(int index, boolean asWallpaper) {
         Uri photoUri = null;
         String filePath = getAssetPath(index);
         if (filePath != "") {
@@ -124,11 +124,11 @@ public class Gallery135198 extends MivorioActivity {
                 // ".png".
                 String extension = lastSegment.substring(lastSegment.lastIndexOf("."));
                 String assetName = lastSegment;
-                File wp = null;
+                File destFile = null;
 
                 // Copies made for the wallpaper path are always named "wallpaper" plus the
                 // extension. Other copies keep the asset's file name.
-                if (saveAsset) {
+                if (asWallpaper) {
                     if (lastSegment == null || "".equals(lastSegment)) {
                         extension = ".jpg";
                         assetName = "wallpaper";
@@ -156,25 +156,25 @@ public class Gallery135198 extends MivorioActivity {
                 }
 
                 String folderPath = folder.getAbsolutePath();
-                String destFilePath;
+                String destFileUri;
                 if (folderPath != null) {
-                    destFilePath = uniqueFilePath(folderPath, assetName, extension);
+                    destFileUri = uniqueFileUri(folderPath, assetName, extension);
                 } else {
-                    destFilePath = null;
+                    destFileUri = null;
                 }
-                if (destFilePath != null) {
-                    photoUri = Uri.parse(destFilePath);
+                if (destFileUri != null) {
+                    photoUri = Uri.parse(destFileUri);
                     if (photoUri != null) {
-                        wp = new File(photoUri.getPath());
+                        destFile = new File(photoUri.getPath());
                     }
                 }
-                if (wp != null) {
+                if (destFile != null) {
                     AssetFileDescriptor afd;
                     try {
                         // openFd only works on assets stored uncompressed in the package. A
                         // compressed asset throws here, and no copy is made.
                         afd = getResources().getAssets().openFd(filePath);
-                        copyAsset(afd, wp);
+                        copyAsset(afd, destFile);
                         // Send broadcast for MediaScanner
                         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
                         // The media scanner is told about the file only after a successful copy,
@@ -182,7 +182,7 @@ public class Gallery135198 extends MivorioActivity {
                         sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        wp.delete();
+                        destFile.delete();
                         photoUri = null;
                     }
                 }
@@ -207,7 +207,7 @@ public class Gallery135198 extends MivorioActivity {
 	    return path;
 	}
 
-	private static String uniqueFilePath(String folderPath, String baseName, String extension) {
+	private static String uniqueFileUri(String folderPath, String baseName, String extension) {
         String fileName = baseName + extension;
         File file = new File(folderPath, fileName);
         int i = 0;
@@ -378,7 +378,7 @@ public class Gallery135198 extends MivorioActivity {
 	 * These group ids tie onCreateContextMenu to the switch in onContextItemSelected. The item id
 	 * carries the adapter position.
 	 */
-	protected static final int PHOTO_CTX_OPT_WALPAPER = 1;
+	protected static final int PHOTO_CTX_OPT_WALLPAPER = 1;
 	protected static final int PHOTO_CTX_OPT_SHARE = 3;
 	
 	@SuppressWarnings({ "unchecked", "ConstantConditions" })
@@ -390,7 +390,7 @@ public class Gallery135198 extends MivorioActivity {
         if (itemId == -1)
             return super.onContextItemSelected(item);
         switch (item.getGroupId()) {
-            case 1:
+            case PHOTO_CTX_OPT_WALLPAPER:
                 if (canSetWallpaper) {
                     // The request code and position are kept so onRequestPermissionsResult can
                     // resume with the same photo.
@@ -425,7 +425,7 @@ public class Gallery135198 extends MivorioActivity {
                 break;
             case 2:
                 break;
-            case 3:
+            case PHOTO_CTX_OPT_SHARE:
                 Intent share = null;
                 if (canShare) {
     				share = new Intent(Intent.ACTION_SEND);
@@ -653,7 +653,7 @@ public class Gallery135198 extends MivorioActivity {
                 int pos = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (canSetWallpaper) {
-                    menu.add(PHOTO_CTX_OPT_WALPAPER, pos, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(PHOTO_CTX_OPT_WALLPAPER, pos, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (canShare) {
                     menu.add(PHOTO_CTX_OPT_SHARE, pos, 0, R.string.photo_context_menu_share);

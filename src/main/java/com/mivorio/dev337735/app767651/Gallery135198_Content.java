@@ -84,13 +84,13 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             PhotoViewerFragment photoViewerFragment = null;
             Resources resources = getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
-                String[] stringArray2 = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_titles);
-                String[] stringArray3 = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_captions);
-                if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
+                String[] photoFiles = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
+                String[] photoTitles = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_titles);
+                String[] photoCaptions = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_captions);
+                if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // This prefix has to match the one in getPhotoFile, because sharing and
                     // wallpaper code open the asset by that path.
-                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery135198/gallery_767651_337735_135198/" + stringArray[i], stringArray2[i], stringArray3[i], captionsShown, imageLoader);
+                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery135198/gallery_767651_337735_135198/" + photoFiles[i], photoTitles[i], photoCaptions[i], captionsShown, imageLoader);
                 }
             }
             return photoViewerFragment;
@@ -115,7 +115,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     }
 
     private static MivorioActivity.AdDisplayHelper activityHelper = new MivorioActivity.AdDisplayHelper();
-    private int captionRequestCode;
+    private int pendingRequestCode;
     private boolean captionsAllowed;
     private boolean captionsShown;
     int current;
@@ -157,7 +157,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // Captions start visible whenever they are allowed. onCreate may then replace this with
         // the saved state.
         this.captionsShown = this.captionsAllowed;
-        this.captionRequestCode = 0;
+        this.pendingRequestCode = 0;
         this.imageLoader = null;
     }
 
@@ -271,14 +271,14 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         Intent intent = null;
         if (shareAllowed) {
             if (shareAllowed) {
-                Intent intent2 = new Intent("android.intent.action.SEND");
-                intent2.setType("image/jpeg");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/jpeg");
                 String photoFile = getPhotoFile(i);
                 if (photoFile != "") {
                     // The asset path is appended to this package's FileAssetProvider authority, so
                     // the receiving app reads the image through that provider.
-                    intent2.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev337735.app767651.provider.FileAssetProvider/" + photoFile));
-                    intent = intent2;
+                    shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev337735.app767651.provider.FileAssetProvider/" + photoFile));
+                    intent = shareIntent;
                 }
             } else {
                 intent = null;
@@ -294,11 +294,11 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
      * Gives the full asset path for position i. Returns "" when i is outside the files array.
      */
     private String getPhotoFile(int i) {
-        String[] stringArray = getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
-        if (i < 0 || i >= stringArray.length || stringArray[i] == "") {
+        String[] photoFiles = getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
+        if (i < 0 || i >= photoFiles.length || photoFiles[i] == "") {
             return "";
         }
-        return "Gallery135198/gallery_767651_337735_135198/" + stringArray[i];
+        return "Gallery135198/gallery_767651_337735_135198/" + photoFiles[i];
     }
 
     private void setPhotoAsWallpaper(int i) {
@@ -338,16 +338,16 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                     }
                     File file = new File(savedUri.getPath());
                     String absolutePath = file.getAbsolutePath();
-                    Cursor query = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
-                    if (query != null && query.moveToFirst()) {
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                    if (cursor != null && cursor.moveToFirst()) {
+                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
                     } else if (file.exists()) {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("_data", absolutePath);
                         uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
                     }
-                    if (query != null) {
-                        query.close();
+                    if (cursor != null) {
+                        cursor.close();
                     }
                     if (uri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -357,14 +357,14 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         // FLAG_GRANT_WRITE_URI_PERMISSION, which lets the chosen app open the
                         // image.
                         intent.addFlags(3);
-                        Intent createChooser = Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.set_as_chooser_title));
+                        Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.set_as_chooser_title));
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        createChooser.addFlags(268435456);
+                        chooser.addFlags(268435456);
                         getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set picture as", photoFile);
                         AnalyticsTracker.trackAction("Photo", "Set picture as");
                         try {
-                            startActivity(createChooser);
+                            startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
                             // If no activity accepts the chooser, the system wallpaper picker is
                             // opened when there is one.
@@ -405,12 +405,12 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
      * the wallpaper once access is granted.
      */
     private void checkWallpaperPermission() {
-        this.captionRequestCode = 2;
+        this.pendingRequestCode = 2;
         // 0 is PERMISSION_GRANTED. When storage access is already held, the wallpaper is set right
         // away.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                String string = getString(com.mivorio.dev337735.app767651.R.string.file_save_permission_request);
+                String message = getString(com.mivorio.dev337735.app767651.R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -418,13 +418,13 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                             // -1 is BUTTON_POSITIVE. Any other button closes the rationale without
                             // asking for the permission.
                             case -1:
-                                ActivityCompat.requestPermissions(Gallery135198_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery135198_Content.this.captionRequestCode);
+                                ActivityCompat.requestPermissions(Gallery135198_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery135198_Content.this.pendingRequestCode);
                             default:
                                 return;
                         }
                     }
                 };
-                new AlertDialog.Builder(this).setMessage(string).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
+                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
@@ -468,9 +468,9 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                     break;
                 case 3:
                     if (this.shareAllowed) {
-                        Intent createShareIntent = createShareIntent(currentItem);
-                        if (createShareIntent != null) {
-                            startActivity(createShareIntent);
+                        Intent shareIntent = createShareIntent(currentItem);
+                        if (shareIntent != null) {
+                            startActivity(shareIntent);
                             break;
                         }
                     }
@@ -543,13 +543,13 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             }
         }
         if (this.shareAllowed) {
-            MenuItem add = menu.add(0, com.mivorio.dev337735.app767651.R.id.share, 0, com.mivorio.dev337735.app767651.R.string.options_menu_share);
-            if (add != null) {
+            MenuItem share = menu.add(0, com.mivorio.dev337735.app767651.R.id.share, 0, com.mivorio.dev337735.app767651.R.string.options_menu_share);
+            if (share != null) {
                 // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
+                share.setShowAsAction(2);
+                if (share != null) {
+                    share.setShowAsAction(2);
+                    share.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
                 }
             }
         }
@@ -603,17 +603,17 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 // A request can come back with an empty result array, so the length is checked
                 // before the first result is read.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     setPhotoAsWallpaper(this.pager.getCurrentItem());
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
@@ -649,16 +649,16 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         super.onStop();
     }
 
-    private static String uniqueFileUri(String dir, String file, String ext) {
-        String name = new StringBuilder(String.valueOf(file)).append(ext).toString();
+    private static String uniqueFileUri(String folderPath, String baseName, String extension) {
+        String name = baseName + extension;
         int i = 0;
-        File candidate = new File(dir, name);
+        File candidate = new File(folderPath, name);
         while (candidate.exists()) {
             i++;
-            name = new StringBuilder(String.valueOf(file)).append(i).append(ext).toString();
-            candidate = new File(dir, name);
+            name = baseName + i + extension;
+            candidate = new File(folderPath, name);
         }
-        return "file://" + dir + File.separator + name;
+        return "file://" + folderPath + File.separator + name;
     }
 
     @Override

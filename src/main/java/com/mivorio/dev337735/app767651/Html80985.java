@@ -505,10 +505,10 @@ public class Html80985 extends MivorioActivity {
 				// Replays the last URL. If it had an app scheme it is handed to that app again;
 				// otherwise it is loaded in the WebView.
 				Uri lastUri = Uri.parse(this.lastUrl);
-				boolean isMapUrl = false;
+				boolean isAppScheme = false;
 				if (lastUri != null) {
 					scheme = lastUri.getScheme();
-					isMapUrl = "mivorio".equals(scheme)
+					isAppScheme = "mivorio".equals(scheme)
 					|| "tel".equals(scheme)
 					|| "mailto".equals(scheme)
 					|| "geo".equals(scheme)
@@ -516,7 +516,7 @@ public class Html80985 extends MivorioActivity {
 					|| "vnd.youtube".equals(scheme);
 				}
 
-				if (isMapUrl) {
+				if (isAppScheme) {
 					this.handleUrl(view, lastUri);
 				} else {
 					view.loadUrl(this.lastUrl);

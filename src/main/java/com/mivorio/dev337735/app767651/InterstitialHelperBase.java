@@ -50,7 +50,7 @@ public abstract class InterstitialHelperBase {
 
 	protected abstract boolean canShowFor(Activity activity);
 
-	protected abstract int getAudioState();
+	protected abstract int getAdState();
 
 	protected abstract boolean isLoaded();
 
@@ -61,7 +61,7 @@ public abstract class InterstitialHelperBase {
 	protected void onDismissed() {}
 
 	/**
-	 * Stores the pending action and runs it at the point given by getAudioState();
+	 * Stores the pending action and runs it at the point given by getAdState();
 	 * it also runs right away when no interstitial is loaded.
 	 *
 	 * @return whether an interstitial is loaded
@@ -70,11 +70,11 @@ public abstract class InterstitialHelperBase {
 		this.pendingAction = action;
 		boolean shown = false;
 
-		int audioState = this.getAudioState();
+		int adState = this.getAdState();
 
 		// IMMEDIATELY runs the action before the load check. runPendingAction clears it, so the
 		// later runs in this method do nothing.
-		if (audioState == AdState.IMMEDIATELY) {
+		if (adState == AdState.IMMEDIATELY) {
 			this.runPendingAction();
 			AdBannerLoader.resumeAds();
 		}
@@ -82,7 +82,7 @@ public abstract class InterstitialHelperBase {
 		if (this.isLoaded()) {
 			shown = true;
 
-			if (this.getAudioState() == AdState.AFTER_SHOW) {
+			if (this.getAdState() == AdState.AFTER_SHOW) {
 				this.runPendingAction();
 				AdBannerLoader.resumeAds();
 			}
@@ -100,10 +100,10 @@ public abstract class InterstitialHelperBase {
 	 * The action runs only in the after-close modes, but banners resume in every case.
 	 */
 	protected final void onAdClosed() {
-		int audioState = this.getAudioState();
+		int adState = this.getAdState();
 
-		if (audioState == AdState.AFTER_CLOSE
-		|| audioState == AdState.AFTER_CLOSE_OR_FAIL) {
+		if (adState == AdState.AFTER_CLOSE
+		|| adState == AdState.AFTER_CLOSE_OR_FAIL) {
 			this.runPendingAction();
 		}
 
@@ -112,9 +112,9 @@ public abstract class InterstitialHelperBase {
 
 	protected final void onAdFailed() {
 
-		int audioState = this.getAudioState();
+		int adState = this.getAdState();
 
-		if (audioState == AdState.AFTER_CLOSE_OR_FAIL) {
+		if (adState == AdState.AFTER_CLOSE_OR_FAIL) {
 			this.runPendingAction();
 		}
 

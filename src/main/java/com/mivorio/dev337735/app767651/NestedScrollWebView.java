@@ -75,7 +75,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 		boolean result = false;
 		// The copy is what the WebView receives on MOVE, shifted by the distance the parent
 		// consumed.
-		MotionEvent nE = MotionEvent.obtain(ev);
+		MotionEvent eventCopy = MotionEvent.obtain(ev);
 
 		final int action = ev.getActionMasked();
 
@@ -104,28 +104,26 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
 		case MotionEvent.ACTION_MOVE:
 			// Positive when the finger moves up: lastY 500, y 480 gives dy 20.
 			int dy = lastY - y;
-			// By parameter order, scrollOffset receives the consumed amounts and scrollConsumed
-			// the window offset.
-			if (dispatchNestedPreScroll(0, dy, scrollOffset, scrollConsumed)) {
-				dy -= scrollOffset[1];
-				nE.offsetLocation(0, scrollConsumed[1]);
-				nestedOffset += scrollConsumed[1];
+			if (dispatchNestedPreScroll(0, dy, scrollConsumed, scrollOffset)) {
+				dy -= scrollConsumed[1];
+				eventCopy.offsetLocation(0, scrollOffset[1]);
+				nestedOffset += scrollOffset[1];
 			}
 			final int oldY = getScrollY();
-			lastY = y - scrollConsumed[1];
+			lastY = y - scrollOffset[1];
 			// Scrolling stops at the top. With oldY 10 and dy -30, newScrollY is 0 and dy becomes
 			// -20, which is passed as unconsumed.
 			int newScrollY = Math.max(0, oldY + dy);
 			dy -= newScrollY - oldY;
-			if (dispatchNestedScroll(0, newScrollY - oldY, 0, dy, scrollConsumed)) {
-				lastY -= scrollConsumed[1];
-				nE.offsetLocation(0, scrollConsumed[1]);
-				nestedOffset += scrollConsumed[1];
+			if (dispatchNestedScroll(0, newScrollY - oldY, 0, dy, scrollOffset)) {
+				lastY -= scrollOffset[1];
+				eventCopy.offsetLocation(0, scrollOffset[1]);
+				nestedOffset += scrollOffset[1];
 			}
 
-			result = super.onTouchEvent(nE);
+			result = super.onTouchEvent(eventCopy);
 		}
-		nE.recycle();
+		eventCopy.recycle();
 
 		return result;
 

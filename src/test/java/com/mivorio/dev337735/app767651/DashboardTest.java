@@ -62,7 +62,7 @@ public class DashboardTest {
     }
 
     @Override
-    protected int getAudioState() {
+    protected int getAdState() {
       return this.state;
     }
 

@@ -111,13 +111,13 @@ public class GalleryTest {
   @Test
   public void setAsWallpaperCopiesThePhotoOrAsksForStorage() throws Exception {
     final Gallery135198 gallery = Robolectric.buildActivity(Gallery135198.class).setup().get();
-    assertTrue(gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALPAPER, 0)));
+    assertTrue(gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALLPAPER, 0)));
     assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
     shadowOf(gallery).clearNextStartedActivities();
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
-    gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALPAPER, 0));
-    gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALPAPER, 1));
+    gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALLPAPER, 0));
+    gallery.onContextItemSelected(contextItem(Gallery135198.PHOTO_CTX_OPT_WALLPAPER, 1));
     final List<InsertStatement> rows = shadowOf(gallery.getContentResolver()).getInsertStatements();
     assertEquals(2, rows.size());
     assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.get(1).getUri());
