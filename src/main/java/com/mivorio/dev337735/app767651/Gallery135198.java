@@ -146,7 +146,7 @@ public class Gallery135198 extends MivorioActivity {
                 File folder = null;
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the same path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= 8) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
                     folder = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "Boku no Hero Wallpaper");
                 } else {
                     folder = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Boku no Hero Wallpaper");
@@ -385,9 +385,8 @@ public class Gallery135198 extends MivorioActivity {
 	@Override
     public boolean onContextItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, passed in when the holder had no position as the menu
-        // was built.
-        if (itemId == -1)
+        // NO_POSITION is passed in when the holder had no position as the menu was built.
+        if (itemId == RecyclerView.NO_POSITION)
             return super.onContextItemSelected(item);
         switch (item.getGroupId()) {
             case PHOTO_CTX_OPT_WALLPAPER:

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -139,7 +140,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, com.mivorio.dev337735.app767651.R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, com.mivorio.dev337735.app767651.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -190,7 +191,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 File directory;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Boku no Hero Wallpaper");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "Boku no Hero Wallpaper");
@@ -307,7 +308,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             // Below API 9 without set-as support, the asset is written straight to
             // WallpaperManager. On every other device the image is handed to an ATTACH_DATA
             // chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.forceChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.forceChooser()) {
                 String photoFile = getPhotoFile(i);
                 if (photoFile != "") {
                     try {
@@ -325,7 +326,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperAllowed) {
@@ -333,7 +334,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 if (photoFile != "") {
                     Uri savedUri = saveImageFile(i, this.wallpaperAllowed);
                     if (savedUri == null) {
-                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File file = new File(savedUri.getPath());
@@ -353,13 +354,10 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                         intent.setDataAndType(uri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION plus
-                        // FLAG_GRANT_WRITE_URI_PERMISSION, which lets the chosen app open the
-                        // image.
-                        intent.addFlags(3);
+                        // The read and write grants let the chosen app open the image.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.set_as_chooser_title));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        chooser.addFlags(268435456);
+                        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set picture as", photoFile);
                         AnalyticsTracker.trackAction("Photo", "Set picture as");
@@ -387,7 +385,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                                             AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -406,18 +404,17 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
      */
     private void checkWallpaperPermission() {
         this.pendingRequestCode = 2;
-        // 0 is PERMISSION_GRANTED. When storage access is already held, the wallpaper is set right
-        // away.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // When storage access is already held, the wallpaper is set right away.
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 String message = getString(com.mivorio.dev337735.app767651.R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         switch (i) {
-                            // -1 is BUTTON_POSITIVE. Any other button closes the rationale without
-                            // asking for the permission.
-                            case -1:
+                            // Any other button closes the rationale without asking for the
+                            // permission.
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery135198_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery135198_Content.this.pendingRequestCode);
                             default:
                                 return;
@@ -458,7 +455,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // consumed without doing anything.
         if (currentItem != -1) {
             switch (menuItem.getGroupId()) {
-                case 1:
+                case Gallery135198.PHOTO_CTX_OPT_WALLPAPER:
                     if (this.wallpaperAllowed) {
                         checkWallpaperPermission();
                         break;
@@ -466,7 +463,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                     break;
                 case 2:
                     break;
-                case 3:
+                case Gallery135198.PHOTO_CTX_OPT_SHARE:
                     if (this.shareAllowed) {
                         Intent shareIntent = createShareIntent(currentItem);
                         if (shareIntent != null) {
@@ -500,8 +497,8 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = (PhotoViewPager) findViewById(com.mivorio.dev337735.app767651.R.id.pager);
-        // Unit 1 is dip, so the margin is 16dp. At density 3.0 that is 48px.
-        this.pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The margin is 16dp. At density 3.0 that is 48px.
+        this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         // The pager must have its adapter before setCurrentItem. The index_position extra opens
@@ -524,10 +521,10 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
         contextMenu.setHeaderTitle(com.mivorio.dev337735.app767651.R.string.photo_context_menu_title);
         if (this.wallpaperAllowed) {
-            contextMenu.add(1, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_wallpaper);
+            contextMenu.add(Gallery135198.PHOTO_CTX_OPT_WALLPAPER, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_wallpaper);
         }
         if (this.shareAllowed) {
-            contextMenu.add(3, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_share);
+            contextMenu.add(Gallery135198.PHOTO_CTX_OPT_SHARE, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_share);
         }
     }
 
@@ -545,10 +542,10 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         if (this.shareAllowed) {
             MenuItem share = menu.add(0, com.mivorio.dev337735.app767651.R.id.share, 0, com.mivorio.dev337735.app767651.R.string.options_menu_share);
             if (share != null) {
-                // 2 is SHOW_AS_ACTION_ALWAYS, which keeps share in the action bar.
-                share.setShowAsAction(2);
+                // SHOW_AS_ACTION_ALWAYS keeps share in the action bar.
+                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (share != null) {
-                    share.setShowAsAction(2);
+                    share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     share.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
                 }
             }
@@ -608,7 +605,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             case 2:
                 // A request can come back with an empty result array, so the length is checked
                 // before the first result is read.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setPhotoAsWallpaper(this.pager.getCurrentItem());
                 }
                 break;

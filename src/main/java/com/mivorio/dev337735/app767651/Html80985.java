@@ -459,13 +459,13 @@ public class Html80985 extends MivorioActivity {
 				}
 				this.lastUrl = originalUri.toString();
 			} else if ("tel".equals(scheme)) {
-				this.launchIntent(android.content.Intent.ACTION_DIAL, UriFixer.fix(originalUri, UriFixer.FLAGS_DEFAULT | 0x38), R.string.dialer_not_available);
+				this.launchIntent(android.content.Intent.ACTION_DIAL, UriFixer.fix(originalUri, UriFixer.FLAGS_DEFAULT | UriFixer.UNESCAPE_AMPERSAND | UriFixer.DROP_SPACES | UriFixer.DROP_TRAILING_SLASH), R.string.dialer_not_available);
 			} else if ("mailto".equals(scheme)) {
-				this.launchIntent("android.intent.action.VIEW", UriFixer.fix(originalUri, UriFixer.FLAGS_DEFAULT | 8 | 0x20), R.string.no_email_clients_configured);
+				this.launchIntent("android.intent.action.VIEW", UriFixer.fix(originalUri, UriFixer.FLAGS_DEFAULT | UriFixer.UNESCAPE_AMPERSAND | UriFixer.DROP_TRAILING_SLASH), R.string.no_email_clients_configured);
 			} else if ("geo".equals(scheme)) {
-				this.launchIntent("android.intent.action.VIEW", UriFixer.fix(originalUri, UriFixer.FLAGS_DEFAULT | 8 | 0x20), R.string.no_app_found_to_open_map_location);
+				this.launchIntent("android.intent.action.VIEW", UriFixer.fix(originalUri, UriFixer.FLAGS_DEFAULT | UriFixer.UNESCAPE_AMPERSAND | UriFixer.DROP_TRAILING_SLASH), R.string.no_app_found_to_open_map_location);
 			} else if ("market".equals(scheme)) {
-				this.launchIntent("android.intent.action.VIEW", UriFixer.fix(originalUri, UriFixer.FLAGS_MARKET | 0x38), R.string.no_app_found_to_open_market_link);
+				this.launchIntent("android.intent.action.VIEW", UriFixer.fix(originalUri, UriFixer.FLAGS_MARKET | UriFixer.UNESCAPE_AMPERSAND | UriFixer.DROP_SPACES | UriFixer.DROP_TRAILING_SLASH), R.string.no_app_found_to_open_market_link);
 			} else if ("vnd.youtube".equals(scheme)) {
 				this.launchIntent("android.intent.action.VIEW", UriFixer.fixWebUri(originalUri), R.string.no_app_found_to_open_url);
 			} else if (Html80985.this.externalLinks) {

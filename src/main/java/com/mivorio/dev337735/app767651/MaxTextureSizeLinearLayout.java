@@ -27,7 +27,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// The limits are written only on a hardware-accelerated canvas on API 14+. Otherwise
 		// TextureLimits is left as it was.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (canvas.isHardwareAccelerated()) {
 				TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
 				TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
