@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard pages. Each subclass decides whether the action bar is hidden and whether a
@@ -53,7 +52,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     }
     if (shouldShowContentAd()) {
       AdBannerLoader.loadBanner(this,
-          (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+          findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
     // This is called on every page creation, whether or not a banner is shown.
     AdBannerLoader.onPageCreated();
@@ -70,10 +69,7 @@ public abstract class DashboardActivity extends MivorioActivity {
     final MenuItem share = menu.add( 0, R.id.share, 0, R.string.options_menu_share);
     if (null != share){
       share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-      if (null != share){
-        share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        share.setIcon(R.drawable.ic_share_black_24dp);
-      }
+      share.setIcon(R.drawable.ic_share_black_24dp);
     }
     return super.onCreateOptionsMenu(menu);
   }

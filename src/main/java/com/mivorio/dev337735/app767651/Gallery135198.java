@@ -291,7 +291,6 @@ public class Gallery135198 extends MivorioActivity {
 	                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 	                        Intent intentChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 	                        intentChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	                        getString(R.string.Gallery135198_activity_title);
 	                        AnalyticsTracker.trackEvent("Photo", "Set picture as", filePath);
 	                        AnalyticsTracker.trackAction("Photo", "Set picture as");
 	                        try {
@@ -319,7 +318,6 @@ public class Gallery135198 extends MivorioActivity {
 	                                            } finally {
 	                                                imageStream.close();
 	                                            }
-	                                            getString(R.string.Gallery135198_activity_title);
 	                                            AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", filePath);
 	                                            AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
 	                                        } catch (IOException e2) {
@@ -347,7 +345,6 @@ public class Gallery135198 extends MivorioActivity {
                         } finally {
                             imageStream.close();
                         }
-                        String title = getString(R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", filePath);
                         AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -461,11 +458,10 @@ public class Gallery135198 extends MivorioActivity {
         // registered throws IllegalArgumentException, so both calls must move together.
         registerReceiver(wallpaperReceiver, intentFilter);
 
-        final int titleId = R.string.Gallery135198_activity_title;
-        this.setActivityTitle(titleId);
+        this.setActivityTitle(R.string.Gallery135198_activity_title);
         
     	// Find the RecyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // A thumbnail starts at a third of the shorter screen side, so at least three fit
@@ -502,7 +498,7 @@ public class Gallery135198 extends MivorioActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     @Override
@@ -622,7 +618,7 @@ public class Gallery135198 extends MivorioActivity {
                 if (canSetWallpaper || canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // thumbSize is set in onCreate before the adapter is attached, so every holder
                     // gets the final square size.

@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -321,7 +320,6 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             imageStream.close();
                         }
-                        getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", photoFile);
                         AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
@@ -358,7 +356,6 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                         AnalyticsTracker.trackEvent("Photo", "Set picture as", photoFile);
                         AnalyticsTracker.trackAction("Photo", "Set picture as");
                         try {
@@ -380,7 +377,6 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                                             } finally {
                                                 imageStream.close();
                                             }
-                                            getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
                                             AnalyticsTracker.trackEvent("Photo", "Set as wallpaper", photoFile);
                                             AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
@@ -496,7 +492,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // the activity.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = (PhotoViewPager) findViewById(com.mivorio.dev337735.app767651.R.id.pager);
+        this.pager = findViewById(com.mivorio.dev337735.app767651.R.id.pager);
         // The margin is 16dp. At density 3.0 that is 48px.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -513,7 +509,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(com.mivorio.dev337735.app767651.R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(com.mivorio.dev337735.app767651.R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     @Override
@@ -544,10 +540,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             if (share != null) {
                 // SHOW_AS_ACTION_ALWAYS keeps share in the action bar.
                 share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (share != null) {
-                    share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    share.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
-                }
+                share.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

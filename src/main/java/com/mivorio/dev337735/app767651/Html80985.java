@@ -24,7 +24,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -119,7 +118,7 @@ public class Html80985 extends MivorioActivity {
 		// onPause and onResume call CookieSyncManager.getInstance(), which requires this
 		// createInstance call to have run first.
 		CookieSyncManager.createInstance(this);
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 		webView.setWebChromeClient(new ChromeClient());
 		// geolocationEnabled is false as declared, so geolocation stays off and every location
 		// prompt is denied unless the field is changed.
@@ -183,7 +182,7 @@ public class Html80985 extends MivorioActivity {
 			webView.loadUrl(getString(R.string.Html80985_webview_content));
 		}
 
-		AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+		AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
   public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
       final Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.photo_page, container, false);
-    this.photoView = (PhotoView) view.findViewById(R.id.photo);
+    this.photoView = view.findViewById(R.id.photo);
     this.captionPanel = view.findViewById(R.id.caption_panel);
     ((TextView) view.findViewById(R.id.title)).setText(getArguments().getString(ARG_TITLE));
     ((TextView) view.findViewById(R.id.caption)).setText(getArguments().getString(ARG_CAPTION));
