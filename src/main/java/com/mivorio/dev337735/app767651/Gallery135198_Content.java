@@ -73,7 +73,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         @Override
         public int getCount() {
             // The page count is the length of the photo files array, read again on every call.
-            return getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files).length;
+            return getResources().getStringArray(R.array.Gallery135198_photo_files).length;
         }
 
         @Override
@@ -84,9 +84,9 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
             PhotoViewerFragment photoViewerFragment = null;
             Resources resources = getResources();
             if (resources != null) {
-                String[] photoFiles = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
-                String[] photoTitles = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_titles);
-                String[] photoCaptions = resources.getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_captions);
+                String[] photoFiles = resources.getStringArray(R.array.Gallery135198_photo_files);
+                String[] photoTitles = resources.getStringArray(R.array.Gallery135198_photo_titles);
+                String[] photoCaptions = resources.getStringArray(R.array.Gallery135198_photo_captions);
                 if (!(photoFiles == null || photoTitles == null || photoCaptions == null)) {
                     // This prefix has to match the one in getPhotoFile, because sharing and
                     // wallpaper code open the asset by that path.
@@ -139,7 +139,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (wallpaperPending) {
-                Toast.makeText(context, com.mivorio.dev337735.app767651.R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
@@ -284,7 +284,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 intent = null;
             }
             if (intent != null) {
-                return Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.share_using));
+                return Intent.createChooser(intent, getString(R.string.share_using));
             }
         }
         return null;
@@ -294,7 +294,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
      * Gives the full asset path for position i. Returns "" when i is outside the files array.
      */
     private String getPhotoFile(int i) {
-        String[] photoFiles = getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.Gallery135198_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery135198_photo_files);
         if (i < 0 || i >= photoFiles.length || photoFiles[i] == "") {
             return "";
         }
@@ -324,7 +324,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (this.wallpaperAllowed) {
@@ -332,7 +332,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 if (photoFile != "") {
                     Uri savedUri = saveImageFile(i, this.wallpaperAllowed);
                     if (savedUri == null) {
-                        Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                     File file = new File(savedUri.getPath());
@@ -354,7 +354,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                         intent.putExtra("mimeType", "image/*");
                         // The read and write grants let the chosen app open the image.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        Intent chooser = Intent.createChooser(intent, getString(com.mivorio.dev337735.app767651.R.string.set_as_chooser_title));
+                        Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AnalyticsTracker.trackEvent("Photo", "Set picture as", photoFile);
                         AnalyticsTracker.trackAction("Photo", "Set picture as");
@@ -381,7 +381,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                                             AnalyticsTracker.trackAction("Photo", "Set as wallpaper");
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
-                                            Toast.makeText(this, com.mivorio.dev337735.app767651.R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException e3) {
@@ -403,7 +403,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // When storage access is already held, the wallpaper is set right away.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                String message = getString(com.mivorio.dev337735.app767651.R.string.file_save_permission_request);
+                String message = getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -479,7 +479,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setActivityTitle(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+        setActivityTitle(R.string.Gallery135198_activity_title);
         if (bundle != null) {
             // Same key that onSaveInstanceState writes. If the key is missing, captions are shown.
             this.captionsShown = bundle.getBoolean("CaptionState", true);
@@ -492,7 +492,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // the activity.
         registerReceiver(this.wallpaperReceiver, intentFilter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = findViewById(com.mivorio.dev337735.app767651.R.id.pager);
+        this.pager = findViewById(R.id.pager);
         // The margin is 16dp. At density 3.0 that is 48px.
         this.pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
@@ -509,38 +509,38 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                 this.pager.setCurrentItem(i, false);
             }
         }
-        AdBannerLoader.loadBanner(this, findViewById(com.mivorio.dev337735.app767651.R.id.contentAdLayout), AdConfig.Slot.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Slot.CONTENT);
     }
 
     @Override
     public void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         super.onCreateContextMenu(contextMenu, view, contextMenuInfo);
-        contextMenu.setHeaderTitle(com.mivorio.dev337735.app767651.R.string.photo_context_menu_title);
+        contextMenu.setHeaderTitle(R.string.photo_context_menu_title);
         if (this.wallpaperAllowed) {
-            contextMenu.add(Gallery135198.PHOTO_CTX_OPT_WALLPAPER, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_wallpaper);
+            contextMenu.add(Gallery135198.PHOTO_CTX_OPT_WALLPAPER, 0, 0, R.string.photo_context_menu_wallpaper);
         }
         if (this.shareAllowed) {
-            contextMenu.add(Gallery135198.PHOTO_CTX_OPT_SHARE, 0, 0, com.mivorio.dev337735.app767651.R.string.photo_context_menu_share);
+            contextMenu.add(Gallery135198.PHOTO_CTX_OPT_SHARE, 0, 0, R.string.photo_context_menu_share);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.mivorio.dev337735.app767651.R.menu.photo_viewer_options_menu, menu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
         if (menu != null) {
             if (!this.captionsAllowed) {
-                menu.removeItem(com.mivorio.dev337735.app767651.R.id.captions);
+                menu.removeItem(R.id.captions);
             }
             if (!this.wallpaperAllowed) {
-                menu.removeItem(com.mivorio.dev337735.app767651.R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
         if (this.shareAllowed) {
-            MenuItem share = menu.add(0, com.mivorio.dev337735.app767651.R.id.share, 0, com.mivorio.dev337735.app767651.R.string.options_menu_share);
+            MenuItem share = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (share != null) {
                 // SHOW_AS_ACTION_ALWAYS keeps share in the action bar.
                 share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                share.setIcon(com.mivorio.dev337735.app767651.R.drawable.ic_share_black_24dp);
+                share.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -555,7 +555,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
-            case com.mivorio.dev337735.app767651.R.id.captions:
+            case R.id.captions:
                 // The visible page reloads with the new state. Other pages that are still alive
                 // are updated without a reload, and pages whose references were cleared are
                 // skipped.
@@ -575,10 +575,10 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
                     }
                 }
                 break;
-            case com.mivorio.dev337735.app767651.R.id.set_as_wallpaper:
+            case R.id.set_as_wallpaper:
                 checkWallpaperPermission();
                 break;
-            case com.mivorio.dev337735.app767651.R.id.share:
+            case R.id.share:
                 startActivity(createShareIntent(this.pager.getCurrentItem()));
                 break;
             default:
@@ -685,7 +685,7 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected final void setContentLayout() {
-        setContentView(com.mivorio.dev337735.app767651.R.layout.photo_main);
+        setContentView(R.layout.photo_main);
     }
 
     @Override
@@ -693,22 +693,22 @@ public class Gallery135198_Content extends MivorioActivity implements ViewPager.
         // Unpinned detail styles are swapped for their pinned counterparts. Every other style is
         // returned unchanged.
         int style = super.getThemeStyle();
-        if (style == com.mivorio.dev337735.app767651.R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-            return com.mivorio.dev337735.app767651.R.style.DetailOverrides_PinnedWithBackgroundImage;
+        if (style == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            return R.style.DetailOverrides_PinnedWithBackgroundImage;
         }
-        if (style == com.mivorio.dev337735.app767651.R.style.DetailOverrides_UnpinnedNoImage) {
-            return com.mivorio.dev337735.app767651.R.style.DetailOverrides_PinnedNoImage;
+        if (style == R.style.DetailOverrides_UnpinnedNoImage) {
+            return R.style.DetailOverrides_PinnedNoImage;
         }
         return style;
     }
 
     @Override
     public final String[] getActivityClasses() {
-        return getResources().getStringArray(com.mivorio.dev337735.app767651.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
     protected final String getActivityTitle() {
-        return getString(com.mivorio.dev337735.app767651.R.string.Gallery135198_activity_title);
+        return getString(R.string.Gallery135198_activity_title);
     }
 }
