@@ -96,18 +96,6 @@ public class Gallery135198 extends MivorioActivity {
         return getString(R.string.Gallery135198_activity_title);
     }
 
-
-
-
-
-
-
-
-
-
-
-
-
     /**
      * Copies the photo asset at index into the public Pictures subfolder and returns a file URI
      * for the copy. Returns null when the index maps to an empty entry, or when the copy throws;

@@ -549,6 +549,6 @@ public class Html80985 extends MivorioActivity {
 			return success;
 		}
 
-	};
+	}
 
 }
